@@ -1,3 +1,5 @@
+import org.devlib.schmidt.imageinfo.ImageInfo;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FileDialog;
