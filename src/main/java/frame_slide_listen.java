@@ -23,7 +23,7 @@ class frame_slide_listen implements ChangeListener
                tmp = tmp - 1;
                
                // if we are moving forward
-               if (tmp > app.last_frame)
+               if (tmp > app.ds.fnum)
                {   
                    // old_fnum is always set to the neighbour of the target, so a jump from frame 2
                    // to frame 7 records 6.
@@ -41,7 +41,7 @@ class frame_slide_listen implements ChangeListener
                
                 }
                  // moving backwards
-                 else if (tmp < app.last_frame)
+                 else if (tmp < app.ds.fnum)
                  {  
                                     
                    app.ds.old_fnum = tmp + 1;

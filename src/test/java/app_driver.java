@@ -201,12 +201,17 @@ class app_driver {
         Point p = new Point(x * app.bulb_size + app.bulb_size / 2, y * app.bulb_size + app.bulb_size / 2);
         int button = (mods & InputEvent.BUTTON3_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
         edt(() -> app.ds.dispatchEvent(new MouseEvent(app.ds, id, System.currentTimeMillis(), mods,
-                p.x, p.y, 1, id == MouseEvent.MOUSE_RELEASED && button == MouseEvent.BUTTON3, button)));
+                p.x, p.y, 1, id == MouseEvent.MOUSE_PRESSED && button == MouseEvent.BUTTON3, button)));
     }
 
     static void press(array app, int x, int y) throws Exception {
         mouse(app, MouseEvent.MOUSE_PRESSED, x, y, InputEvent.BUTTON1_DOWN_MASK);
         mouse(app, MouseEvent.MOUSE_RELEASED, x, y, 0);
+        idle();
+    }
+
+    static void click_cell(array app, int x, int y) throws Exception {
+        mouse(app, MouseEvent.MOUSE_CLICKED, x, y, 0);
         idle();
     }
 
