@@ -414,6 +414,7 @@ public class array
         gotof = new goto_frame(this);
 
         //add window, component and key listeners...
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowCloseListener(this));
         addComponentListener(screen_listn);
         addKeyListener(key_listn);

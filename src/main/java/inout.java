@@ -365,12 +365,15 @@ class inout {
 				app.nextf();
 			else
 				app.ds.calc();
+
+			app.cp.copy_frames = false;
 		}
 
 		if (app.load_file) {
 			app.ds.flatn();
 			app.load_file = false;
-		}
+		} else 
+			app.add_file = false;
 
 		app.ds.fnum = temp_fnum;
 

@@ -40,7 +40,11 @@ class app_driver {
             w.write(props);
             w.close();
         }
-        // the flags are static: a new JVM would start with them off
+        // a new JVM would start with none of the settings of an earlier start
+        for (String k : new String[] {"num.rows", "num.cols", "bulb.size", "clear.warn", "delete.warn",
+                "merge.warn", "bulb.ver"}) {
+            System.clearProperty(k);
+        }
         array.g_clear = false;
         array.g_delete = false;
         array.g_merge = false;
