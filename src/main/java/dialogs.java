@@ -15,10 +15,7 @@ class dialogs {
 array app;
 
 String id;
-JOptionPane optionPane;
 JDialog dialog;
-JButton bt_ok;
-JButton bt_cancel;
 
 public dialogs(array passed_app) {
   app=passed_app;
@@ -45,14 +42,14 @@ public void open_dialog2(String id, String title, JPanel panel, int w, int h) {
 public JDialog make_dialog(String title, JPanel panel, int w, int h,
                            String first, String second, ActionListener listn, boolean modal) {
 	panel.setPreferredSize(new Dimension(w,h));
-	bt_ok=new JButton(first);
+	JButton bt_ok=new JButton(first);
 	bt_ok.setActionCommand(first);
 	bt_ok.addActionListener(listn);
  	bt_ok.setHorizontalAlignment(SwingConstants.CENTER);
 	bt_ok.setFont(new Font("SansSerif",Font.PLAIN,13));
 	bt_ok.setPreferredSize(new Dimension(70,24));
 	bt_ok.setMaximumSize(new Dimension(70,24));
-	bt_cancel=new JButton(second);
+	JButton bt_cancel=new JButton(second);
 	bt_cancel.setActionCommand(second);
 	bt_cancel.addActionListener(listn);
  	bt_cancel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -61,7 +58,7 @@ public JDialog make_dialog(String title, JPanel panel, int w, int h,
 	bt_cancel.setMaximumSize(new Dimension(80,24));
 
 	Object[] options={bt_ok,bt_cancel};
-	optionPane=new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE,
+	JOptionPane optionPane=new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE,
                                            JOptionPane.YES_NO_CANCEL_OPTION,null,
                                            options,options[0]);
 	JDialog new_dialog=new JDialog(app,title,modal);

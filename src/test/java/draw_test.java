@@ -195,9 +195,12 @@ public class draw_test {
         app_driver.edt(() -> app.colpal.cur_col_button.dispatchEvent(new MouseEvent(app.colpal.cur_col_button,
                 MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 
+        int swatch = app.colpal.pal_col_val[7];
         app_driver.answer("OK", d -> app.colpal.cchooser.setColor(new Color(10, 20, 30)));
-        app_driver.edt(() -> app.colpal.pbutton[7].dispatchEvent(new MouseEvent(app.colpal.pbutton[7],
-                MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false, MouseEvent.BUTTON1)));
+        javax.swing.SwingUtilities.invokeLater(() -> app.colpal.pbutton[7].dispatchEvent(new MouseEvent(
+                app.colpal.pbutton[7], MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false, MouseEvent.BUTTON1)));
+        app_driver.wait_for(() -> app.colpal.pal_col_val[7] != swatch && app_driver.showing_dialog() == null);
+        app_driver.idle();
         assertEquals(new Color(10, 20, 30), app.colrs.cols.elementAt(app.colpal.pal_col_val[7]));
         assertEquals(app.colpal.pal_col_val[7], app.ds.cval);
         assertFalse(app.colpal.cc_ok);

@@ -78,8 +78,7 @@ public class window_test {
     @Test
     public void help_opens_the_help_page() throws Exception {
         app_driver.menu(app, "Array Help");
-        app_driver.wait_for(() -> app.hp != null && app.hp.isShowing());
-        assertTrue(app.hp.html.getText().contains("Keys"));
+        app_driver.wait_for(() -> app.hp != null && app.hp.isShowing() && app.hp.html.getText().contains("Keys"));
         app_driver.wait_for(() -> !app.wprogress.progress_window.isVisible());
     }
 
