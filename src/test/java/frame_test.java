@@ -130,8 +130,10 @@ public class frame_test {
         assertEquals("[]", pts(0, 2));
         assertEquals(3, app.ds.fnum);
         assertEquals("4 of 4", label());
+        app_driver.click(app.toolpal.bt_lay2);
         app_driver.click(app.tview.but2.bt_prev);
         app_driver.click(app.tview.but2.bt_next);
+        assertEquals("[1_1]", pts(1, 2));
         assertEquals("[1_1, 2_2]", pts(1, 3));
     }
 
