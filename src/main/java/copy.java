@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -107,7 +108,7 @@ class copy {
 	return field;
     }
 
-    JComboBox layer_combo (java.awt.event.ActionListener listn) {
+    JComboBox layer_combo (ActionListener listn) {
 	JComboBox combo = new JComboBox(new DefaultComboBoxModel());
 	combo.setOpaque(false);
 	combo.setFont(new Font("SansSerif",Font.PLAIN,13));
