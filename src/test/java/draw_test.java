@@ -137,6 +137,16 @@ public class draw_test {
 
     @Test
     public void type_puts_text_into_points() throws Exception {
+        app_driver.key(app, KeyEvent.KEY_PRESSED, KeyEvent.VK_ALT);
+        app_driver.answer("Cancel");
+        app.toolpal.bt_type.doClick(0);
+        // the font worker clears the Alt flag once its dialog has closed
+        app_driver.wait_for(() -> app.typ.fonts_loaded && app_driver.showing_dialog() == null
+                && !app.meta_key_pressed);
+        assertFalse(app.typ.base_fonts);
+        assertTrue(app.typ.fonts.size() > 3);
+        assertTrue(app_driver.points(app, 1, 0).isEmpty());
+
         app_driver.answer("Ok", d -> {
             app.typ.text_input_field.setText("H");
             app.typ.layer_combo.setSelectedIndex(1);
@@ -145,14 +155,7 @@ public class draw_test {
         app_driver.wait_for(() -> !app_driver.points(app, 1, 0).isEmpty());
         assertTrue(app_driver.points(app, 0, 0).isEmpty());
         assertTrue(app_driver.points(app, 1, 0).containsValue(app.ds.cval));
-        assertEquals("SansSerif", app.typ.font_name);
-
-        app_driver.key(app, KeyEvent.KEY_PRESSED, KeyEvent.VK_ALT);
-        app_driver.answer("Cancel");
-        app.toolpal.bt_type.doClick(0);
-        app_driver.wait_for(() -> app.typ.fonts_loaded && app_driver.showing_dialog() == null);
-        assertFalse(app.typ.base_fonts);
-        assertTrue(app.typ.fonts.size() > 3);
+        assertEquals(app.typ.fonts_string[0], app.typ.font_name);
     }
 
     @Test
