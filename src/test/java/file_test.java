@@ -37,7 +37,7 @@ public class file_test {
 
     @Before
     public void start() throws Exception {
-        app = app_driver.start("num.rows=10\nnum.cols=20\nbulb.size=13\n");
+        app = app_driver.start();
     }
 
     @After
@@ -167,7 +167,7 @@ public class file_test {
         draw_two_frames();
         save("two.arr");
         app_driver.stop();
-        app = app_driver.start("num.rows=10\nnum.cols=20\nbulb.size=13\n");
+        app = app_driver.start();
         app_driver.click(app.toolpal.bt_lay3);
         app_driver.press(app, 9, 9);
         load("Add", "two.arr");

@@ -20,7 +20,7 @@ public class window_test {
 
     @Before
     public void start() throws Exception {
-        app = app_driver.start("num.rows=10\nnum.cols=20\nbulb.size=13\n");
+        app = app_driver.start();
     }
 
     @After
