@@ -213,8 +213,7 @@ public class dscreen extends JPanel
         if (app.has_changed)
         app.file_saved = false;            
         
-        // erase paints into off_image only; that image reaches the screen below only if some
-        // animation has points in this frame.
+        // erase paints into off_image only; that image reaches the screen after the layer loop.
         erase();
        
         for (int j = 0; j < 3; j++)
@@ -259,15 +258,13 @@ public class dscreen extends JPanel
                         lp = null;
                         
                     }//while ends
-                    // The buffer is copied out after each animation that has points, so the last
-                    // copy shows all layers applied so far.
-                    graphics.drawImage(off_image, 0, 0, null); 
                 }//check to see if there are any points in this frame
                 
                                 
                 fobj = null;
             }//end of if -- making sure there is a animation played
         }//end of for loop - going thru the animations
+        graphics.drawImage(off_image, 0, 0, null); 
                 
     }
     

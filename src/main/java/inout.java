@@ -226,7 +226,7 @@ class inout {
 		ImageIcon cur_icon;
 
 		if (app.load_file) {
-			app.ds.bgcol = conv_anim.bg;
+			app.ds.bgcol = (Integer)app.colrs.remap_pal.elementAt(conv_anim.bg);
 			new_bg_col = (Color)app.colrs.cols.elementAt(app.ds.bgcol);
 			cur_icon = app.colrs.chg_cur_bg_col(new_bg_col);
 			app.colpal.cur_bg_button.setIcon(cur_icon);
@@ -319,7 +319,7 @@ class inout {
 		ImageIcon cur_icon;
 
 		if (app.load_file) {
-			app.ds.bgcol = conv_anim_dep.bg;
+			app.ds.bgcol = (Integer)app.colrs.remap_pal.elementAt(conv_anim_dep.bg);
 			new_bg_col = (Color)app.colrs.cols.elementAt(app.ds.bgcol);
 			cur_icon = app.colrs.chg_cur_bg_col(new_bg_col);
 			app.colpal.cur_bg_button.setIcon(cur_icon);

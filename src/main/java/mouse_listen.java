@@ -663,9 +663,8 @@ class mouse_listen implements MouseListener {
 				for (int i = 0; i < app.num_bulbs; i++) {
 					if (app.rec[i].contains(me.getX(), me.getY())) {
 
-						app.ds.cval = app.ds.designb[i].col;
 						Color c = (Color) app.colrs.cols
-								.elementAt(app.ds.cval);
+								.elementAt(app.ds.designb[i].col);
 
 						int col_pos = app.colrs.addcolor(c);
 						if (app.colpal.cur_selected) {

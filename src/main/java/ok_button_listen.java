@@ -80,7 +80,8 @@ class ok_button_listen implements ActionListener
 			}
 			else if (app.dia.id == "ssize")
 			{
-				
+				// put back the point size the dialog opened with (sizes 13, 9, 5 are indexes 0, 1, 2)
+				app.ss.bulb_size_combo.setSelectedIndex((13 - app.old_bulb_size) / 4);
 			}
 			else if (app.dia.id == "prefs")
 			{

@@ -66,6 +66,7 @@ class palette_listen implements ActionListener
 			app.ds.repaint();
 			
 		}
+		app.requestFocus();
     	
     }
 }

@@ -1,8 +1,12 @@
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Frame;
+import java.awt.MouseInfo;
 import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -206,6 +210,31 @@ class app_driver {
         int button = (mods & InputEvent.BUTTON3_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
         edt(() -> app.ds.dispatchEvent(new MouseEvent(app.ds, id, System.currentTimeMillis(), mods,
                 p.x, p.y, 1, id == MouseEvent.MOUSE_PRESSED && button == MouseEvent.BUTTON3, button)));
+    }
+
+    /** Clicks c with the real mouse, then types code on the real keyboard, as a person does. */
+    static void real_click_and_key(Component c, int code) throws Exception {
+        Robot r = new Robot();
+        Point back = MouseInfo.getPointerInfo().getLocation();
+        Point p = c.getLocationOnScreen();
+        r.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        r.waitForIdle();
+        r.keyPress(code);
+        r.keyRelease(code);
+        r.mouseMove(back.x, back.y);
+        r.waitForIdle();
+        idle();
+    }
+
+    /** The colour the screen shows at the centre of grid cell (x, y) of the design screen. */
+    static Color shown(array app, int x, int y) throws Exception {
+        idle();
+        Toolkit.getDefaultToolkit().sync();
+        Point p = app.ds.getLocationOnScreen();
+        return new Robot().getPixelColor(p.x + x * app.bulb_size + app.bulb_size / 2,
+                p.y + y * app.bulb_size + app.bulb_size / 2);
     }
 
     static void press(array app, int x, int y) throws Exception {

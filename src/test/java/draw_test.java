@@ -218,6 +218,13 @@ public class draw_test {
         assertEquals(Integer.valueOf(app.colpal.pal_col_val[0]), pts().get("1_1"));
         assertEquals(Integer.valueOf(app.colpal.pal_col_val[0]), pts().get("2_1"));
         assertEquals(Integer.valueOf(app.colpal.pal_col_val[4]), pts().get("3_1"));
+
+        app_driver.edt(() -> app.colpal.cur_bg_button.dispatchEvent(new MouseEvent(app.colpal.cur_bg_button,
+                MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+        app_driver.click(app.colpal.bt_dropper);
+        app_driver.click_cell(app, 3, 1);
+        assertEquals(app.colpal.pal_col_val[4], app.ds.bgcol);
+        assertEquals(app.colpal.pal_col_val[0], app.ds.cval);
     }
 
     @Test

@@ -78,6 +78,20 @@ public class file_test {
         app_driver.idle();
     }
 
+    /** The palette of a file written by hand: black, then a colour this program does not have. */
+    static Vector palette() {
+        Vector cols = new Vector();
+        cols.add(Color.black);
+        cols.add(new Color(1, 2, 3));
+        return cols;
+    }
+
+    void write(String name, Object anim) throws Exception {
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(tmp.getRoot(), name)));
+        out.writeObject(anim);
+        out.close();
+    }
+
     @Test
     public void save_then_load_gives_back_the_points() throws Exception {
         draw_two_frames();
@@ -97,6 +111,15 @@ public class file_test {
         assertEquals(new Color(0, 151, 0), color(0, 1, "2_2"));
         assertEquals("[]", pts(1, 1));
         assertFalse(app.cp.copy_frames);
+
+        // a file from another run, whose palette differs from this one's at its background index
+        animation13 other = new animation13(1, 1);
+        other.scrnf(10, 20, 13, palette());
+        other.frmsf(0);
+        write("other.arr", other);
+        load("Load", "other.arr");
+        wait_loaded();
+        assertEquals(new Color(1, 2, 3), app.colrs.cols.elementAt(app.ds.bgcol));
     }
 
     @Test
@@ -130,18 +153,13 @@ public class file_test {
 
     @Test
     public void load_of_the_older_format() throws Exception {
-        Vector cols = new Vector();
-        cols.add(Color.black);
-        cols.add(new Color(1, 2, 3));
         animation old = new animation(2, 0);
-        old.scrnf(10, 20, 13, cols);
+        old.scrnf(10, 20, 13, palette());
         old.frmsf(0);
         old.frmsf(1);
         old.frms[0].blbf(0, new Point(3 * 13, 4 * 13), 1);
         old.frms[1].blbf(0, new Point(5 * 13, 6 * 13), 1);
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(tmp.getRoot(), "old.arr")));
-        out.writeObject(old);
-        out.close();
+        write("old.arr", old);
 
         load("Load", "old.arr");
         wait_loaded();
@@ -149,6 +167,7 @@ public class file_test {
         assertEquals("[3_4]", pts(0, 0));
         assertEquals("[5_6]", pts(0, 1));
         assertEquals(new Color(1, 2, 3), color(0, 1, "5_6"));
+        assertEquals(Color.black, app.colrs.cols.elementAt(app.ds.bgcol));
 
         app_driver.click(app.tview.but2.bt_next);
         app_driver.click(app.tview.but2.bt_next);

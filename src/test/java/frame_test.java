@@ -54,6 +54,8 @@ public class frame_test {
         app_driver.type_key(app, KeyEvent.VK_P);
         assertEquals(0, app.ds.fnum);
         assertEquals("1 of 3", label());
+        app_driver.real_click_and_key(app.colpal.pbutton[3], KeyEvent.VK_N);
+        assertEquals(1, app.ds.fnum);
     }
 
     @Test
@@ -102,8 +104,10 @@ public class frame_test {
         array.g_clear = false;
         app_driver.menu(app, "Clear Frame");
         assertEquals("[]", pts(0, 0));
+        app_driver.press(app, 4, 4);
         app_driver.menu(app, "Insert Frame");
         assertEquals(2, app.ds.totf);
+        assertEquals(app_driver.shown(app, 6, 6), app_driver.shown(app, 4, 4));
     }
 
     @Test

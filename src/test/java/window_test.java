@@ -44,9 +44,13 @@ public class window_test {
         app_driver.press(app, 29, 14);
         assertTrue(app_driver.points(app, 0, 0).containsKey("29_14"));
 
-        app_driver.answer("Cancel", d -> app.ss.col_text.setText("5"));
+        app_driver.answer("Cancel", d -> {
+            app.ss.col_text.setText("5");
+            app.ss.bulb_size_combo.setSelectedIndex(2);
+        });
         app_driver.menu(app, "Screen Setup");
         assertEquals(450, app.num_bulbs);
+        assertEquals(9, app.bulb_size);
     }
 
     @Test
