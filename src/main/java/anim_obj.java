@@ -443,9 +443,11 @@ class anim_obj implements Serializable {
 		temp_pnts = new frame_obj(app);
 		temp_pnts.takn = true;
 		temp_pnts.pcnt = 0;
-		// Only the minimums are reset here; max_x and max_y carry on from earlier calls.
-		min_x = 0;
-		min_y = 0;
+		// The bounds start past any point, so they come from this frame alone.
+		min_x = Integer.MAX_VALUE;
+		min_y = Integer.MAX_VALUE;
+		max_x = Integer.MIN_VALUE;
+		max_y = Integer.MIN_VALUE;
 		it = fobj.pnt.keySet().iterator();
 		it = fobj.pnt.values().iterator();
 		while(it.hasNext()) {
@@ -518,8 +520,10 @@ class anim_obj implements Serializable {
 		temp_pnts = new frame_obj(app);
 		temp_pnts.takn = true;
 		temp_pnts.pcnt = 0;
-		min_x = 0;
-		min_y = 0;
+		min_x = Integer.MAX_VALUE;
+		min_y = Integer.MAX_VALUE;
+		max_x = Integer.MIN_VALUE;
+		max_y = Integer.MIN_VALUE;
 		it = fobj.pnt.keySet().iterator();
 		it = fobj.pnt.values().iterator();
 		while(it.hasNext()) {

@@ -109,7 +109,7 @@ public class array
      * passes g_rows, g_cols and g_bulb straight to initial_screenf, so they must be set before new
      * array() runs.
      */
-    static int g_rows, g_cols, g_bulb, g_bulb_ver;
+    static int g_rows = 26, g_cols = 42, g_bulb = 13, g_bulb_ver;
     static boolean g_clear = false, g_delete = false,
         g_merge = false, g_samp = false;
     static boolean is_expired = false, key_enabled = true;
@@ -258,8 +258,9 @@ public class array
                 //file found...
                 ipstream = new FileInputStream("props.txt");
                 // If load throws, control jumps to the catch below with g_rows, g_cols and g_bulb
-                // still zero. The window is then built from those zeros.
+                // still at their defaults. The window is then built from those.
                 props_get.load(ipstream);
+                ipstream.close();
                 // The fallbacks of 26 rows, 42 columns and bulb 13 match the values used when no
                 // file exists.
                 rows = props_get.getProperty("num.rows", "26");
@@ -269,8 +270,8 @@ public class array
                 delf = props_get.getProperty("delete.warn", "false");
                 merg = props_get.getProperty("merge.warn", "false");
                 ver_num = props_get.getProperty("bulb.ver", "0");
-                // A value that is not a decimal integer throws NumberFormatException. Neither
-                // catch below handles it, so main stops before the window is created.
+                // A value that is not a decimal integer throws NumberFormatException. The catch
+                // below keeps the defaults for it and the values after it.
                 g_rows = Integer.parseInt(rows);
                 g_cols = Integer.parseInt(cols);
                 g_bulb = Integer.parseInt(bulb);
@@ -316,6 +317,10 @@ public class array
         catch (IOException e) {
             System.err.println(
                 "I/O failed.");
+        }
+        catch (NumberFormatException e) {
+            System.err.println(
+                "Bad properties file, using default.");
         }
 
         //kick-off standalone frame
@@ -924,6 +929,11 @@ public class array
         tview.but2.bt_prev.setSelected(false);
         array.this.requestFocus();
 
+    }
+
+    //file error message
+    public void error2(String s) {
+        JOptionPane.showMessageDialog(this, s, "", JOptionPane.PLAIN_MESSAGE);
     }
 
     //memory error message

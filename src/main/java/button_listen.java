@@ -120,8 +120,11 @@ else {
 					}
 					// All three lists drop the same index so they stay the same length as totf.
 					app.ds.opnts[0].frm.removeElementAt(fn);
+					app.ds.opnts[0].fcnt--;
 					app.ds.opnts[1].frm.removeElementAt(fn);
+					app.ds.opnts[1].fcnt--;
 					app.ds.opnts[2].frm.removeElementAt(fn);
+					app.ds.opnts[2].fcnt--;
 
 					app.ds.totf--;
 					//disable slider motion

@@ -230,10 +230,12 @@ public class color_pal extends JPanel {
 	}
 
 	/**
-	 * Builds the same button as add_to_pal and stores it in pbutton[i], replacing the reference
-	 * held there.
+	 * Builds the same button as add_to_pal and puts it in place of the button in slot i, in
+	 * pbutton[i], the panel and the group.
 	 */
 	public void color_fill(int i){
+		pal_panel.remove(pbutton[i]);
+		group.remove(pbutton[i]);
 		pal_icon = (ImageIcon)app.colrs.pal_cols.elementAt(i);
 		pal2_icon = (ImageIcon)app.colrs.pal2_cols.elementAt(i);
 		// select the first button
@@ -244,10 +246,11 @@ public class color_pal extends JPanel {
 		pbutton[i].addActionListener(app.palette_listn);
 		pbutton[i].addMouseListener(app.cursor_listn);
 		pbutton[i].addMouseListener(app.double_click_listn);
-		pal_panel.add(pbutton[i]);
+		pal_panel.add(pbutton[i], i);
 		pbutton[i].setPreferredSize(new Dimension(14, 14));
 		pbutton[i].setMaximumSize(new Dimension(14, 14));
 		group.add(pbutton[i]);
+		pal_panel.revalidate();
 	}
 
 	/**

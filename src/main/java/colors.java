@@ -358,8 +358,8 @@ class colors implements Serializable {
    }
 
    /**
-    * Like addcolor, but adds the Color alone. No icons are built, so the icon vectors get no entry
-    * for it.
+    * Like addcolor for a known color; a new one is added through addcolor, so the icon vectors
+    * keep one entry for each color.
     */
    public int add_from_pal(Color color){
 
@@ -371,9 +371,7 @@ class colors implements Serializable {
         }
 
 	if(color_match==false) {
-		cols.insertElementAt  (color, color_cnt);
-		color_num = color_cnt;
-		color_cnt++;
+		color_num = addcolor(color);
 	} else {
 		color_match = false;
 	}

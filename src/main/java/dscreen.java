@@ -143,6 +143,7 @@ public class dscreen extends JPanel
         Graphics graphics = getGraphics(); 
         
         drawbf(anim, graphics, bulb1, bulb2);
+        graphics.dispose();
         
         //Screen info has changed, re-initialize the havesaved flag
         if (app.file_saved)
@@ -169,6 +170,7 @@ public class dscreen extends JPanel
     { 
         Graphics graphics = getGraphics();
         erasef(graphics);            
+        graphics.dispose();
     }
     
     //Erase all
@@ -204,6 +206,7 @@ public class dscreen extends JPanel
     { 
         Graphics graphics = getGraphics();        
         updatef(graphics);            
+        graphics.dispose();
     }
     
     //Screen Animation Function

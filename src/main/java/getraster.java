@@ -111,7 +111,8 @@ class getraster {
 	    ImageInfo ii = new ImageInfo();
 	    try{
 		// The file is opened a second time just to read its header for the format check.
-		ii.setInput(new FileInputStream(dir+"/"+file));
+		FileInputStream header_in = new FileInputStream(dir+"/"+file);
+		ii.setInput(header_in);
 		if (ii.check()){
 		    if (ii.getFormatName()=="GIF" || ii.getFormatName()=="JPEG" ) {
 			process_image();
@@ -168,6 +169,7 @@ class getraster {
 			    op_dialog.setVisible(true);
 			    first_load=true;
 		}
+		header_in.close();
 	    }catch(FileNotFoundException e){
 		// A missing file is only logged; no dialog is shown.
 		System.err.println("File not found.");
@@ -297,6 +299,7 @@ class getraster {
 
 	    cnt++;
 	}
+	g.dispose();
 	
 	app.comp_resizing = false;
         app.ds.update(); // update the views

@@ -49,7 +49,7 @@ class inout {
 	}
 //-----------------------------------------------------------------------------------------------
 	public void savefile () {
-		FileOutputStream file_out;
+		FileOutputStream file_out = null;
 		ObjectOutputStream obj_out;
 
 		if (file != null) {
@@ -72,6 +72,9 @@ class inout {
 				app.file_saved = true;
 			} catch (IOException e){
 				System.out.println (e);
+				try { if (file_out != null) file_out.close(); } catch (IOException e2) { }
+				app.wprogress.hide_progress();
+				app.error2("  Error writing file");
 			}
 
 			SwingUtilities.invokeLater(new Runnable() {
@@ -98,7 +101,7 @@ class inout {
 	}
 //-----------------------------------------------------------------------------------------------
 	public void openfile () {
-		FileInputStream file_in;
+		FileInputStream file_in = null;
 		ObjectInputStream obj_in;
 		Point p = app.getLocation();
 		Rectangle cp_r = app.getContentPane().getBounds();
@@ -139,6 +142,7 @@ class inout {
 				}
 			} catch (IOException e){
 				System.out.println (e);
+				try { if (file_in != null) file_in.close(); } catch (IOException e2) { }
 				first_load = true;
 			}
 
@@ -177,6 +181,8 @@ class inout {
 				op_dialog.setLocation (p.x+(top_h/2)-90, p.y+(bot_h/2)-65);
 				op_dialog.setVisible (true);    
 				first_load = true;
+				app.load_file = false;
+				app.add_file = false;
 			}
 		} else {
 			String message = "  Error reading file";

@@ -82,18 +82,18 @@ class menu_listen implements ActionListener
 			app.in_out.openfile_dialog();
 			
 			
-			//Loading resets to the first animation object
-			app.ds.anim_obj_num = 0;
-			// Selects the layer 1 button so the tool palette matches anim_obj_num 0.
-			if ( (app.toolpal.bt_lay1.getModel().isSelected() == false) )
-			{
-				app.toolpal.bt_lay1.setSelected(true);
-				app.tview.but1.repaint();
-			}
-			
 			//Do thread here
 			if (app.in_out.file != null)
 			{
+				//Loading resets to the first animation object
+				app.ds.anim_obj_num = 0;
+				// Selects the layer 1 button so the tool palette matches anim_obj_num 0.
+				if ( (app.toolpal.bt_lay1.getModel().isSelected() == false) )
+				{
+					app.toolpal.bt_lay1.setSelected(true);
+					app.tview.but1.repaint();
+				}
+				
 				Thread load_file = new Thread(new Runnable() 
 				{
 					public void run() 
@@ -105,7 +105,11 @@ class menu_listen implements ActionListener
 				load_file.start();
 				
 			}
-			else app.in_out.first_load = true;
+			else
+			{
+				app.in_out.first_load = true;
+				app.load_file = false;
+			}
 			
 		}
 		//Add
@@ -130,7 +134,11 @@ class menu_listen implements ActionListener
 				add_file.start();
 				
 			}
-			else app.in_out.first_load = true;
+			else
+			{
+				app.in_out.first_load = true;
+				app.add_file = false;
+			}
 		}
 		//Export JPEG
 		else if (eventStr.equals("Export JPEG")) 
@@ -349,8 +357,11 @@ class menu_listen implements ActionListener
 						
 						//Remove the frame from all 3 layers
 						app.ds.opnts[0].frm.removeElementAt(cfrm);
+						app.ds.opnts[0].fcnt--;
 						app.ds.opnts[1].frm.removeElementAt(cfrm);
+						app.ds.opnts[1].fcnt--;
 						app.ds.opnts[2].frm.removeElementAt(cfrm);
+						app.ds.opnts[2].fcnt--;
 						// totf drops only after all three layer vectors lose the frame, keeping
 						// them the same length.
 						app.ds.totf--;

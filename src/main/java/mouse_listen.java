@@ -405,7 +405,7 @@ class mouse_listen implements MouseListener {
 					        drawEllipseQuadrant(buff_image,x2,y2,x_centre,y_centre,1, false, c);
 					        drawEllipseQuadrant(buff_image,x2,y2,x_centre,y_centre,3, false, c);
 					 
-					        while (b2 * x2 >= a2 * y2) {
+					        while (x2 > 0 && b2 * x2 >= a2 * y2) {
 					        	// Checking and updating new parameters
 					            if (d2 < 0) {
 					                d2 = d2 + 2 * a2 * ((2 * y2) + 3);

@@ -35,11 +35,11 @@ class ok_button_listen implements ActionListener
 			}
 			else if (app.dia.id == "ssize")
 			{
-				app.ss.resize_ok = true;
-				// resize_ok is set before parsing, so text that is not a number throws after the
-				// flag is already true.
+				// resize_ok is set after parsing, so text that is not a number throws with the
+				// flag still false.
 				app.ss.rows_int = Integer.parseInt(app.ss.row_text.getText());
 				app.ss.cols_int = Integer.parseInt(app.ss.col_text.getText());
+				app.ss.resize_ok = true;
 				app.num_rows = app.ss.rows_int;
 				app.num_cols = app.ss.cols_int;
 				app.dia.dialog.dispose();

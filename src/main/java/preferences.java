@@ -270,6 +270,7 @@ class preferences {
       // still resolve.
       props=new Properties(System.getProperties());
       props.load(f_in);
+      f_in.close();
       // Row and column values are saved exactly as typed, with no parsing.
       props.put("num.rows", rows_str);
       props.put("num.cols", cols_str);

@@ -34,6 +34,7 @@ class pscreen extends JPanel implements Serializable
 	lpoints lp,prev_lp;
 	animation13 p_anim,f_anim;
 	Timer timer;
+	Thread conv_thread;
 	Iterator it;
 	
 	boolean key_match;
@@ -299,14 +300,15 @@ class pscreen extends JPanel implements Serializable
 
  public void startAnimation() {
 	// Once stopAnimation sets frozen, this does nothing until frozen is cleared; single-frame
-	// animations never play.
-	if (!frozen && p_anim.fcnt >1 && !timer.isRunning()) {  
+	// animations never play. Nor does it while a conversion is still running.
+	if (!frozen && p_anim.fcnt >1 && !timer.isRunning() && (conv_thread==null || !conv_thread.isAlive())) {  
 
 		bgcol=p_anim.bg; // set bg color
-		if(p_anim.kind != "mem") { 
+		if(!"mem".equals(p_anim.kind)) { 
 		   
  			// Conversion runs off the calling thread so the progress window can keep updating.
- 			new Thread(new Runnable() { public void run() { make_final(); }}).start();
+ 			conv_thread=new Thread(new Runnable() { public void run() { make_final(); }});
+ 			conv_thread.start();
 		} else {
 		   f_anim=p_anim; 
 		}

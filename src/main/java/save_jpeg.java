@@ -59,12 +59,14 @@ class save_jpeg {
 	int scrwt=Screen.width;
         int scrht=Screen.height;
      			
-	// If the file cannot be opened, the error is printed and nothing is written.
+	// If the file cannot be opened, the error is printed and shown and nothing is written.
 	try {
 	 fos=new FileOutputStream(dir+"/"+file);
         }
         catch(IOException e) {
 	System.err.println(e.getMessage());
+	app.setCursor(Cursor.getPredefinedCursor(0));
+	app.error2("  Error writing file");
 	return;
 	 }
         catch(SecurityException e) {
@@ -89,9 +91,12 @@ class save_jpeg {
 	
 	try  {
  	 encoder.encode(bi);
+ 	 fos.close();
 	}
  	catch(IOException e) {
  	 System.err.println(e.getMessage());
+ 	 app.setCursor(Cursor.getPredefinedCursor(0));
+ 	 app.error2("  Error writing file");
  	 return;
  	}	
 	catch(ImageFormatException e) {
@@ -139,6 +144,8 @@ class save_jpeg {
         		catch(IOException e) {
 				// Any failure ends the whole sequence; files already written remain.
 				System.err.println(e.getMessage());
+				app.wprogress.hide_progress();
+				app.error2("  Error writing file");
 				return;
 	 		}
         		catch(SecurityException e) {
@@ -161,9 +168,12 @@ class save_jpeg {
 
 			try  {
  	 			encoder.encode(bi);
+ 	 			fos.close();
 			}
  			catch(IOException e) {
  	 			System.err.println(e.getMessage());
+ 	 			app.wprogress.hide_progress();
+ 	 			app.error2("  Error writing file");
  	 			return;
  			}	
 			catch(ImageFormatException e) {

@@ -149,6 +149,8 @@ class save_swf {
 		}
 		catch (IOException e) { 
 	 		 System.err.println(e.getMessage());
+	 		 app.wprogress.hide_progress();
+	 		 app.error2("  Error writing file");
  	 		 return;
 		}
 		SwingUtilities.invokeLater(new Runnable() { public void run() { app.wprogress.hide_progress(); }});
@@ -167,7 +169,6 @@ class save_swf {
 		
 		Frame frm=movie.appendFrame();
 
-		prev_shape=shape;	
 		// Frame 0 only places the image; each later frame removes the previous instance first, so
 		// one image is on stage per frame.
 		if(frame_no==0)	prev_inst=frm.placeSymbol(shape,20,20);	
@@ -176,6 +177,7 @@ class save_swf {
 			frm.undefineSymbol(prev_shape);
 			prev_inst=frm.placeSymbol(shape,20,20);
 		}
+		prev_shape=shape;	
 
 	} // end swf_out
 

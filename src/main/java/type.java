@@ -460,6 +460,9 @@ class type {
   /* type animation text on canvas at specified animation cycle location */
   public void typef() {
     boolean prev_erase_state;
+    // A size that is not a whole number throws NumberFormatException here, before anything
+    // changes, so the dialog stays open with its text.
+    int fsize = Integer.parseInt(size_input_field.getText());
     // The eraser state is read before any button changes, so the color swap made next can be
     // undone at the end.
     prev_erase_state = app.toolpal.bt_eraser.getModel().isSelected();
@@ -511,9 +514,6 @@ class type {
     int style = Font.PLAIN;
     String font_style_name = "PLAIN";
    
-    // A size that is not a whole number throws NumberFormatException here, after the dialog has
-    // already been disposed.
-    int fsize = Integer.parseInt(size_input_field.getText());
     Color text_color = (Color)app.colrs.cols.elementAt(app.ds.cval);
    
     // Sizes above four times the row count are cut to that limit minus 4. With 20 rows a request

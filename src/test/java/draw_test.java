@@ -72,6 +72,9 @@ public class draw_test {
         app_driver.drag(app, 16, 11, 24, 19);
         app_driver.key(app, KeyEvent.KEY_RELEASED, KeyEvent.VK_ALT);
         assertTrue(pts().containsKey("20_15"));
+        // a circle with no drag lands as its one point
+        app_driver.press(app, 27, 17);
+        assertTrue(pts().containsKey("27_17"));
     }
 
     @Test
@@ -147,11 +150,22 @@ public class draw_test {
         assertTrue(app.typ.fonts.size() > 3);
         assertTrue(app_driver.points(app, 1, 0).isEmpty());
 
-        app_driver.answer("Ok", d -> {
+        javax.swing.SwingUtilities.invokeLater(() -> app.toolpal.bt_type.doClick(0));
+        app_driver.wait_for(() -> app_driver.showing_dialog() != null);
+        javax.swing.JDialog d = app_driver.showing_dialog();
+        // a size that is no number keeps the dialog and its text
+        app_driver.edt(() -> {
             app.typ.text_input_field.setText("H");
             app.typ.layer_combo.setSelectedIndex(1);
+            app.typ.size_input_field.setText("x");
+            try {
+                app_driver.find_button(d, "Ok").doClick(0);
+            } catch (NumberFormatException e) {
+            }
         });
-        app.toolpal.bt_type.doClick(0);
+        assertTrue(d.isShowing());
+        assertTrue(app_driver.points(app, 1, 0).isEmpty());
+        app_driver.answer("Ok", dd -> app.typ.size_input_field.setText("12"));
         app_driver.wait_for(() -> !app_driver.points(app, 1, 0).isEmpty());
         assertTrue(app_driver.points(app, 0, 0).isEmpty());
         assertTrue(app_driver.points(app, 1, 0).containsValue(app.ds.cval));
@@ -198,12 +212,7 @@ public class draw_test {
         app_driver.edt(() -> app.colpal.cur_col_button.dispatchEvent(new MouseEvent(app.colpal.cur_col_button,
                 MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 
-        int swatch = app.colpal.pal_col_val[7];
-        app_driver.answer("OK", d -> app.colpal.cchooser.setColor(new Color(10, 20, 30)));
-        javax.swing.SwingUtilities.invokeLater(() -> app.colpal.pbutton[7].dispatchEvent(new MouseEvent(
-                app.colpal.pbutton[7], MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false, MouseEvent.BUTTON1)));
-        app_driver.wait_for(() -> app.colpal.pal_col_val[7] != swatch && app_driver.showing_dialog() == null);
-        app_driver.idle();
+        redefine(7, new Color(10, 20, 30));
         assertEquals(new Color(10, 20, 30), app.colrs.cols.elementAt(app.colpal.pal_col_val[7]));
         assertEquals(app.colpal.pal_col_val[7], app.ds.cval);
         assertFalse(app.colpal.cc_ok);
@@ -225,6 +234,27 @@ public class draw_test {
         app_driver.click_cell(app, 3, 1);
         assertEquals(app.colpal.pal_col_val[4], app.ds.bgcol);
         assertEquals(app.colpal.pal_col_val[0], app.ds.cval);
+    }
+
+    /** Double-clicks swatch i and answers the colour chooser with c. */
+    void redefine(int i, Color c) throws Exception {
+        int swatch = app.colpal.pal_col_val[i];
+        app_driver.answer("OK", d -> app.colpal.cchooser.setColor(c));
+        javax.swing.SwingUtilities.invokeLater(() -> app.colpal.pbutton[i].dispatchEvent(new MouseEvent(
+                app.colpal.pbutton[i], MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false, MouseEvent.BUTTON1)));
+        app_driver.wait_for(() -> app.colpal.pal_col_val[i] != swatch && app_driver.showing_dialog() == null);
+        app_driver.idle();
+    }
+
+    @Test
+    public void see_through_swatch_under_a_rectangle_keeps_the_palette_whole() throws Exception {
+        redefine(9, new Color(200, 100, 50, 128));
+        app_driver.press(app, 6, 6);
+        app_driver.click(app.toolpal.bt_rect);
+        app_driver.drag(app, 5, 5, 7, 7);
+        assertEquals(new Color(200, 100, 50), app.colrs.cols.elementAt(pts().get("6_6")));
+        redefine(10, new Color(1, 2, 3));
+        assertEquals(new Color(1, 2, 3), app.colrs.cols.elementAt(app.ds.cval));
     }
 
     @Test

@@ -143,12 +143,19 @@ public class file_test {
         w.write("not an animation");
         w.close();
         app_driver.press(app, 1, 1);
+        save("one.arr");
+        app_driver.press(app, 2, 2);
         String[] said = new String[1];
         app_driver.answer("OK", d -> said[0] = app_driver.texts(d));
         load("Load", "note.txt");
-        app_driver.wait_for(() -> said[0] != null && !app.wprogress.progress_wait);
+        app_driver.wait_for(() -> said[0] != null);
+        wait_loaded();
         assertTrue(said[0].contains("Error reading file"));
-        assertEquals("[1_1]", pts(0, 0));
+        assertEquals("[1_1, 2_2]", pts(0, 0));
+        // the next Add still adds
+        load("Add", "one.arr");
+        wait_loaded();
+        assertEquals("[1_1, 2_2]", pts(0, 0));
     }
 
     @Test
@@ -189,6 +196,9 @@ public class file_test {
         app = app_driver.start();
         app_driver.click(app.toolpal.bt_lay3);
         app_driver.press(app, 9, 9);
+        load("Load", null);
+        assertEquals(2, app.ds.anim_obj_num);
+        assertTrue(app.toolpal.bt_lay3.isSelected());
         load("Add", "two.arr");
         wait_loaded();
         assertEquals(2, app.ds.totf);
@@ -228,6 +238,7 @@ public class file_test {
         assertClose(Color.red, new Color(first.getRGB(13 + 16, 13 + 16)));
         assertClose((Color) app.colrs.cols.elementAt(app.ds.bgcol), new Color(first.getRGB(3 * 13 + 16, 13 + 16)));
         assertClose(Color.red, new Color(second.getRGB(3 * 13 + 16, 13 + 16)));
+        assertFalse(open_under(tmp.getRoot()));
     }
 
     @Test
@@ -241,6 +252,8 @@ public class file_test {
         app_driver.wait_for(() -> !app.wprogress.progress_wait && f.length() > 0);
 
         List<byte[]> pictures = new ArrayList<byte[]>();
+        List<Integer> placed = new ArrayList<Integer>();
+        List<Integer> freed = new ArrayList<Integer>();
         int[] shown = new int[2];
         new SWFReader(new SWFTags() {
             public void header(int version, long length, int w, int h, int rate, int frames) {
@@ -254,11 +267,20 @@ public class file_test {
                 if (type == 20) {
                     pictures.add(contents);
                 }
+                // PlaceObject2 with a character, and FreeCharacter
+                if (type == 26 && (contents[0] & 2) != 0) {
+                    placed.add((contents[3] & 0xff) | (contents[4] & 0xff) << 8);
+                }
+                if (type == 3) {
+                    freed.add((contents[0] & 0xff) | (contents[1] & 0xff) << 8);
+                }
             }
         }, f.getPath()).readFile();
         assertEquals(2, shown[0]);
         assertEquals(2, shown[1]);
         assertEquals(2, pictures.size());
+        assertEquals(2, placed.size());
+        assertEquals(placed.subList(0, 1), freed);
         int w = 20 * 13;
         int bg = ((Color) app.colrs.cols.elementAt(app.ds.bgcol)).getRGB() & 0xffffff;
         assertEquals(0xff0000, pixel(pictures.get(0), w, 13 + 6, 13 + 6));
@@ -293,6 +315,39 @@ public class file_test {
         app_driver.menu(app, "Load Image");
         app_driver.wait_for(() -> said[0] != null);
         assertTrue(said[0].contains("Wrong image format"));
+    }
+
+    @Test
+    public void export_flash_and_save_onto_a_folder_say_so() throws Exception {
+        new File(tmp.getRoot(), "taken").mkdir();
+        app_driver.press(app, 1, 1);
+        app_driver.click(app.tview.but2.bt_next);
+        String[] said = new String[2];
+        app_driver.answer("OK", d -> said[0] = app_driver.texts(d));
+        app_driver.choose_file(tmp.getRoot(), "taken");
+        app_driver.menu(app, "Export Flash");
+        app_driver.wait_for(() -> said[0] != null && !app.wprogress.progress_wait);
+        assertTrue(said[0].contains("Error writing file"));
+
+        app_driver.answer("OK", d -> said[1] = app_driver.texts(d));
+        app_driver.choose_file(tmp.getRoot(), "taken");
+        app_driver.menu(app, "Save");
+        app_driver.wait_for(() -> said[1] != null && !app.wprogress.progress_wait);
+        assertTrue(said[1].contains("Error writing file"));
+        assertFalse(app.file_saved);
+    }
+
+    /** Whether this process holds a file under dir open (Linux). */
+    static boolean open_under(File dir) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).startsWith(dir.getCanonicalFile().toPath())) {
+                    return true;
+                }
+            } catch (java.io.IOException e) {
+            }
+        }
+        return false;
     }
 
     static BufferedImage read(File f) {

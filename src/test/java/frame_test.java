@@ -3,9 +3,11 @@ import static org.junit.Assert.*;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.Set;
 import java.util.TreeSet;
 
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,7 @@ public class frame_test {
         assertEquals(1, app.ds.totf);
         assertEquals("1 of 1", label());
         assertEquals("[]", pts(0, 0));
+        assertEquals(0, app.ds.opnts[2].fcnt);
 
         app_driver.press(app, 3, 3);
         array.g_clear = true;
@@ -108,6 +111,11 @@ public class frame_test {
         app_driver.menu(app, "Insert Frame");
         assertEquals(2, app.ds.totf);
         assertEquals(app_driver.shown(app, 6, 6), app_driver.shown(app, 4, 4));
+        app_driver.click(app.tview.but2.bt_next);
+        app_driver.answer("Yes");
+        app_driver.menu(app, "Delete Frame");
+        assertEquals(1, app.ds.totf);
+        assertEquals(0, app.ds.opnts[2].fcnt);
     }
 
     @Test
@@ -161,17 +169,18 @@ public class frame_test {
     @Test
     public void flip_and_rotate_all_or_current() throws Exception {
         app_driver.press(app, 2, 1);
+        app_driver.press(app, 3, 3);
         app_driver.press(app, 6, 1);
         app_driver.click(app.tview.but2.bt_next);
         app_driver.answer("Current");
         app_driver.menu(app, "Flip Horizontal");
-        assertEquals("[0_1, 4_1]", pts(0, 1));
-        assertEquals("[2_1, 6_1]", pts(0, 0));
+        assertEquals("[2_1, 5_3, 6_1]", pts(0, 1));
+        assertEquals("[2_1, 3_3, 6_1]", pts(0, 0));
         app_driver.answer("All");
         app_driver.menu(app, "Flip Vertical");
         app_driver.wait_for(() -> !app.wprogress.progress_wait);
-        assertEquals("[0_-1, 4_-1]", pts(0, 1));
-        assertEquals("[2_-1, 6_-1]", pts(0, 0));
+        assertEquals("[2_3, 5_1, 6_3]", pts(0, 1));
+        assertEquals("[2_3, 3_1, 6_3]", pts(0, 0));
 
         app.ds.opnts[0].del_pnts();
         app_driver.press(app, 12, 5);
@@ -217,6 +226,47 @@ public class frame_test {
         app_driver.wait_for(() -> app.ps.timer.isRunning());
         assertEquals(1100 / 50, app.ps.timer.getDelay());
 
+        app_driver.edt(() -> app.tview.setSelectedIndex(0));
+        app_driver.wait_for(() -> !app.ps.timer.isRunning() && !app.tab_delay_timer.isRunning());
+    }
+
+    @Test
+    public void speed_moved_while_processing_starts_one_conversion() throws Exception {
+        app_driver.stop();
+        app = app_driver.start("num.rows=60\nnum.cols=80\nbulb.size=5\n");
+        app_driver.click(app.toolpal.bt_rect);
+        app_driver.key(app, KeyEvent.KEY_PRESSED, KeyEvent.VK_ALT);
+        app_driver.drag(app, 0, 0, 79, 59);
+        app_driver.key(app, KeyEvent.KEY_RELEASED, KeyEvent.VK_ALT);
+        for (int i = 0; i < 10; i++) {
+            app_driver.type_key(app, KeyEvent.VK_N);
+        }
+
+        // the speed slider moved to 0 and back while the frames are processed starts no second
+        // conversion: the EDT is held until the tab's timer has queued its start behind it
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        int[] converting = {-1};
+        app_driver.edt(() -> app.tview.setSelectedIndex(1));
+        app_driver.edt(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+            SwingUtilities.invokeLater(() -> {
+                app.tview.but3.slide_speed.setValue(0);
+                app.tview.but3.slide_speed.setValue(50);
+                int n = 0;
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+                        n++;
+                    }
+                }
+                converting[0] = n;
+            });
+        });
+        app_driver.wait_for(() -> converting[0] >= 0);
+        assertEquals(1, converting[0]);
+        app_driver.wait_for(() -> app.ps.timer.isRunning());
         app_driver.edt(() -> app.tview.setSelectedIndex(0));
         app_driver.wait_for(() -> !app.ps.timer.isRunning() && !app.tab_delay_timer.isRunning());
     }
