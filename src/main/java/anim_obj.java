@@ -214,7 +214,7 @@ class anim_obj implements Serializable {
 	}//END MOVEB FUNCTION
 
 	/**
-	 * Rebuilds frame i scaled by 1.5, or by 0.5 with the meta key, and converts the result back
+	 * Rebuilds frame i scaled by 1.5, or by 0.5 with the Alt key, and converts the result back
 	 * into palette points.
 	 */
 	public void scale(int i) {
@@ -298,7 +298,7 @@ class anim_obj implements Serializable {
 
 		double smx = 1.5;
 		double smy = 1.5;
-		if(app.meta_key_pressed) {
+		if(app.alt_key_pressed) {
 			smx = 0.5;
 			smy = 0.5;
 		}
@@ -364,7 +364,7 @@ class anim_obj implements Serializable {
 		int sinb;
 		// Truncation makes both casts 0. In both branches sinb ends as 1 and cosb as 0, or 1 when
 		// vcos is set.
-		if(app.meta_key_pressed) {
+		if(app.alt_key_pressed) {
 			cosb = (int)Math.cos(Math.PI/8);
 			sinb = (int)Math.sin(Math.PI/8);
 			sinb++;

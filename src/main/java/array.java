@@ -102,7 +102,7 @@ public class array
         comp_resizing = false, first_resize = true,
         no_ticks = false, ver1 = false, is_waiting = false;
     boolean load_file, add_file, file_saved = true, has_changed;
-    boolean meta_key_pressed = false, control_key_pressed = false;
+    boolean alt_key_pressed = false, control_key_pressed = false;
 
     /**
      * main reads these grid settings from props.txt before the frame exists. The constructor

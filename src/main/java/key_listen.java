@@ -18,7 +18,7 @@ class key_listen implements KeyListener {
 		int adj;
 
 		if (app.toolpal.move) {
-			if (app.meta_key_pressed )
+			if (app.alt_key_pressed )
 				adj = 5;
 			else
 				adj = 1;
@@ -52,7 +52,7 @@ class key_listen implements KeyListener {
 		} else if (keyCode == KeyEvent.VK_F1) {
 			app.ver1 = true;
 		} else if (keyCode == KeyEvent.VK_ALT) {
-			app.meta_key_pressed = true;
+			app.alt_key_pressed = true;
 		} else if (keyCode == KeyEvent.VK_CONTROL) {
 			app.control_key_pressed = true;
 		}
@@ -71,7 +71,7 @@ class key_listen implements KeyListener {
 				down = false;
 			}
 		} else if (keyCode == KeyEvent.VK_ALT) {
-			app.meta_key_pressed = false;
+			app.alt_key_pressed = false;
 		} else if (keyCode == KeyEvent.VK_CONTROL) {
 			app.control_key_pressed = false;
 		}

@@ -531,6 +531,6 @@ class menu_listen implements ActionListener
 		// Modifier flags are cleared after every command, so a key released while a menu or dialog
 		// was open is not kept as pressed.
 		if (app.control_key_pressed == true) app.control_key_pressed = false;
-		if (app.meta_key_pressed == true) app.meta_key_pressed = false;
+		if (app.alt_key_pressed == true) app.alt_key_pressed = false;
     }
  }

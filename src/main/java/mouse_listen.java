@@ -307,10 +307,10 @@ class mouse_listen implements MouseListener {
 
 	public void mouseReleased(MouseEvent me) {
 
-		// Right-button events are ignored unless meta_key_pressed is set, and nothing happens
+		// Right-button events are ignored unless alt_key_pressed is set, and nothing happens
 		// while control_key_pressed is set.
 		if (((me.getModifiers() & InputEvent.BUTTON3_MASK) != InputEvent.BUTTON3_MASK
-				|| app.meta_key_pressed)
+				|| app.alt_key_pressed)
 				&& (app.control_key_pressed == false)) {
 
 			if (app.toolpal.draw_circle) {
@@ -339,7 +339,7 @@ class mouse_listen implements MouseListener {
 							}
 							it1 = null;
 						}
-						if (app.meta_key_pressed == false) {
+						if (app.alt_key_pressed == false) {
 							// Mouse pixels become grid cells by integer division. With bulb_size
 							// 10, a drag from (20,30) to (80,70) covers cells 2..8 across and 3..7
 							// down.
@@ -511,9 +511,9 @@ class mouse_listen implements MouseListener {
 					gg2.setPaint(c);
 
 					BasicStroke geostroke;
-					// Without meta the rectangle is outlined with a stroke pen_size cells wide;
-					// with meta it is filled.
-					if (app.meta_key_pressed == false) {
+					// Without Alt the rectangle is outlined with a stroke pen_size cells wide;
+					// with Alt it is filled.
+					if (app.alt_key_pressed == false) {
 						geostroke = new BasicStroke((float) app.ds.pen_size);
 
 						gg2.setStroke(geostroke);
@@ -657,7 +657,7 @@ class mouse_listen implements MouseListener {
 	public void mouseClicked(MouseEvent me) {
 
 		if (((me.getModifiers() & InputEvent.BUTTON3_MASK) != InputEvent.BUTTON3_MASK)
-				|| app.meta_key_pressed) {
+				|| app.alt_key_pressed) {
 
 			if (app.control_key_pressed == false && app.colpal.dropper_selected) {
 				for (int i = 0; i < app.num_bulbs; i++) {
@@ -744,7 +744,7 @@ class mouse_listen implements MouseListener {
 	public void mousePressed(MouseEvent me) {
 
 		if (((me.getModifiers() & InputEvent.BUTTON3_MASK) != InputEvent.BUTTON3_MASK
-				|| app.meta_key_pressed)
+				|| app.alt_key_pressed)
 				&& (app.control_key_pressed == false)) {
 
 			if (app.toolpal.bt_circle.getModel().isSelected()) {

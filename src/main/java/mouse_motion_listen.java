@@ -32,9 +32,9 @@ class mouse_motion_listen implements MouseMotionListener {
 
     public void mouseDragged(MouseEvent e) {
     
-		// Right-button drags are ignored unless meta is held, and control blocks all drag
+		// Right-button drags are ignored unless Alt is held, and control blocks all drag
 		// handling.
-		if ( (!((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK)) || (app.meta_key_pressed == true) )
+		if ( (!((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK)) || (app.alt_key_pressed == true) )
 		{
 				if (!app.control_key_pressed)
 				{
@@ -83,7 +83,7 @@ class mouse_motion_listen implements MouseMotionListener {
 					else if (app.toolpal.move)
 					{
 						//Dragging mouse. Move shape.
-						if (app.meta_key_pressed) inc = 1;
+						if (app.alt_key_pressed) inc = 1;
 						else inc = 1;
 						// The shape moves one cell per event, on one axis only, after the pointer
 						// travels a full bulb_size. With bulb_size 10 and last_mousex 100, x 110

@@ -90,7 +90,7 @@ class tool_listen implements ActionListener
         			  }
         	  		);                  	 
                   //Set the progress dialog running
-              if(app.meta_key_pressed && !app.typ.fonts_loaded) 
+              if(app.alt_key_pressed && !app.typ.fonts_loaded) 
             	  app.wprogress.show_progress("Loading Available Fonts");
               //Initiate the font loading thread
               t.start();	                
@@ -105,7 +105,7 @@ class tool_listen implements ActionListener
 	  else if (act.equals("eraser"))
 	  {
 		  //Take screens back to BG color
-		  if (app.meta_key_pressed)
+		  if (app.alt_key_pressed)
 		  {
 			  // Meta plus eraser resets every bulb to the background colour, redrawing only bulbs
 			  // that differ. It then clears the layer's points and keeps the eraser selected.

@@ -182,7 +182,7 @@ class type {
     font_combo.setAlignmentX(font_combo.LEFT_ALIGNMENT);
     make_new_Panel_6.add(font_combo);
     
-    if (app.meta_key_pressed){
+    if (app.alt_key_pressed){
       font_combo.setPreferredSize(new Dimension(210,30));
       font_combo.setMaximumSize(new Dimension(210,30));
       // These panel sizes are later replaced by the 225x30 set when the font row is assembled.
@@ -410,8 +410,8 @@ class type {
     text_input_field.requestFocus();
     // Clearing the flag means the next get_sys_fonts call lists the three logical fonts unless the
     // flag is set again.
-    if (app.meta_key_pressed){
-      app.meta_key_pressed = false; // reset the flag
+    if (app.alt_key_pressed){
+      app.alt_key_pressed = false; // reset the flag
     }
   }
 
@@ -419,7 +419,7 @@ class type {
   public Vector get_sys_fonts(){
     Vector font_names;
     
-    if (app.meta_key_pressed){
+    if (app.alt_key_pressed){
       Font[] sys_fonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
       font_names = new Vector(sys_fonts.length);
       // Sized for every installed font. Skipped fonts leave no entry, so the trailing slots stay

@@ -145,7 +145,7 @@ public class draw_test {
         app.toolpal.bt_type.doClick(0);
         // the font worker clears the Alt flag once its dialog has closed
         app_driver.wait_for(() -> app.typ.fonts_loaded && app_driver.showing_dialog() == null
-                && !app.meta_key_pressed);
+                && !app.alt_key_pressed);
         assertFalse(app.typ.base_fonts);
         assertTrue(app.typ.fonts.size() > 3);
         assertTrue(app_driver.points(app, 1, 0).isEmpty());
