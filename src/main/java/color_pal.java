@@ -260,10 +260,10 @@ public class color_pal extends JPanel {
 	public void color_chooser(String s){
 		// An empty JPanel as preview hides the chooser's preview area.
 		cchooser.setPreviewPanel(new JPanel() );
-		int ii = Integer.parseInt(s);
+		int slot = Integer.parseInt(s);
 		// pal_col_val maps the slot to an index into colrs.cols, which holds the Color itself.
-		int opow = pal_col_val[ii];
-		Color color = (Color)app.colrs.cols.elementAt(opow);
+		int color_idx = pal_col_val[slot];
+		Color color = (Color)app.colrs.cols.elementAt(color_idx);
 		cchooser.setColor(color);
 		// Modal dialog: setVisible below blocks until it closes, so cc_ok is settled once this
 		// method returns.

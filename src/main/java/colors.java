@@ -220,14 +220,14 @@ class colors implements Serializable {
 
 		make_shades(color);
 
-		Color lightred  = new Color(ir1, ig1, ib1);
-		Color lightblue = new Color(ir2, ig2, ib2);
-		Color lightgreen = new Color(ir3, ig3, ib3);
-		Color lightcyan = new Color(ir4, ig4, ib4);
+		Color dark_shade = new Color(ir1, ig1, ib1);
+		Color base_shade = new Color(ir2, ig2, ib2);
+		Color light_shade = new Color(ir3, ig3, ib3);
+		Color lighter_shade = new Color(ir4, ig4, ib4);
 
 		convertedImage = new BufferedImage(13, 13, BufferedImage.TYPE_INT_RGB);
 		// The map runs from black through the four shades, darkest first.
-		Color[] cmap = {Color.black, lightred, lightblue,lightgreen, lightcyan};
+		Color[] cmap = {Color.black, dark_shade, base_shade,light_shade, lighter_shade};
 		float[] factors = {1.0f, 1.0f, 1.0f, 1.0f};
 
 		// One op filters all five templates, so a color's bulbs and swatches share the same

@@ -105,7 +105,7 @@ class inout {
 		ObjectInputStream obj_in;
 		Point p = app.getLocation();
 		Rectangle cp_r = app.getContentPane().getBounds();
-		int top_h = cp_r.width, bot_h = cp_r.height;
+		int comp_x = cp_r.width, comp_y = cp_r.height;
 
 		if (file != null) {
 			conv_anim = null;
@@ -178,7 +178,7 @@ class inout {
 				op_dialog.setResizable (false);
 				op_dialog.setSize (200, 100);
 				op_dialog.setContentPane (op);
-				op_dialog.setLocation (p.x+(top_h/2)-90, p.y+(bot_h/2)-65);
+				op_dialog.setLocation (p.x+(comp_x/2)-90, p.y+(comp_y/2)-65);
 				op_dialog.setVisible (true);    
 				first_load = true;
 				app.load_file = false;
@@ -206,7 +206,7 @@ class inout {
 			op_dialog.setResizable (false);
 			op_dialog.setSize (200, 100);
 			op_dialog.setContentPane (op);
-			op_dialog.setLocation (p.x+(top_h/2)-90, p.y+(bot_h/2)-65);
+			op_dialog.setLocation (p.x+(comp_x/2)-90, p.y+(comp_y/2)-65);
 			op_dialog.setVisible (true);    
 			first_load = true;
 		}	
