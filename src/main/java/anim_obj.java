@@ -265,9 +265,8 @@ class anim_obj implements Serializable {
 			y2 = max_y + 1;
 		}//END ELSE
 
-		// Type 1 is TYPE_INT_RGB, which has no alpha, so the image is first filled with the
-		// background colour.
-		BufferedImage bi = new BufferedImage(x2,y2,1);
+		// TYPE_INT_RGB has no alpha, so the image is first filled with the background colour.
+		BufferedImage bi = new BufferedImage(x2,y2,BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = bi.createGraphics();
 		ColorModel cm = bi.getColorModel();
 

@@ -9,6 +9,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -64,8 +65,8 @@ class copy {
 	main_panel = new JPanel();
 	main_panel.setOpaque(false);
 	main_panel.setLayout(new BoxLayout(main_panel, BoxLayout.Y_AXIS));
-	main_panel.setAlignmentX((float)0.0);
-	main_panel.setAlignmentY((float)0.0);
+	main_panel.setAlignmentX(JComponent.LEFT_ALIGNMENT);
+	main_panel.setAlignmentY(JComponent.TOP_ALIGNMENT);
 	main_panel.add(range_from);
 	main_panel.add(frames_to);
 	main_panel.add(layer_from_panel);
@@ -79,7 +80,7 @@ class copy {
 	JPanel panel = new JPanel();
 	panel.setOpaque(false);
 	panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
-	panel.setAlignmentX((float)0.0);
+	panel.setAlignmentX(JComponent.LEFT_ALIGNMENT);
 	JLabel labels = label(s);
 	labels.setPreferredSize(new Dimension(90,24));
 	labels.setMaximumSize(new Dimension(90,24));

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -54,12 +55,12 @@ class goto_frame {
 	JPanel panel = new JPanel();
 	panel.setOpaque(false);
 	panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
-	panel.setAlignmentX((float)1.0);
+	panel.setAlignmentX(JComponent.RIGHT_ALIGNMENT);
 	
 	JLabel labels = new JLabel("Go to Frame:");
 	labels.setOpaque(false);
 	labels.setFont(new Font("SansSerif",Font.PLAIN,13));
-	labels.setAlignmentX((float)1.0);
+	labels.setAlignmentX(JComponent.RIGHT_ALIGNMENT);
 	labels.setOpaque(false);
 	
 	panel.add(Box.createHorizontalStrut(40));
@@ -72,7 +73,7 @@ class goto_frame {
 	    };
 	panel1.setOpaque(false);
 	panel1.setLayout(new BoxLayout(panel1,BoxLayout.X_AXIS));
-	panel1.setAlignmentX((float)0.0);
+	panel1.setAlignmentX(JComponent.LEFT_ALIGNMENT);
     
 	goto_field = new JTextField();
 	// The field's document is built with the digit set, so the text later passed to parseInt comes
@@ -88,7 +89,7 @@ class goto_frame {
 	this.panel1 = new JPanel();
 	this.panel1.setOpaque(false);
 	this.panel1.setLayout(new BoxLayout(this.panel1, BoxLayout.X_AXIS));
-	this.panel1.setAlignmentX((float)0.0);
+	this.panel1.setAlignmentX(JComponent.LEFT_ALIGNMENT);
 	this.panel1.add(panel);
 	this.panel1.add(panel1);
 	panel.setPreferredSize(new Dimension(120,25));
@@ -99,8 +100,8 @@ class goto_frame {
 	main_panel = new JPanel();
 	main_panel.setOpaque(false);
 	main_panel.setLayout(new BoxLayout(main_panel, BoxLayout.Y_AXIS));    
-	main_panel.setAlignmentX((float)0.0);
-	main_panel.setAlignmentY((float)0.0);
+	main_panel.setAlignmentX(JComponent.LEFT_ALIGNMENT);
+	main_panel.setAlignmentY(JComponent.TOP_ALIGNMENT);
     
 	main_panel.add(this.panel1);
 	this.panel1.setPreferredSize(new Dimension(220,30));

@@ -166,7 +166,7 @@ class inout {
 					}
 				});
 				bt_ok.setHorizontalAlignment (bt_ok.CENTER);
-				bt_ok.setFont (new Font ("SansSerif", 0, 13));
+				bt_ok.setFont (new Font ("SansSerif", Font.PLAIN, 13));
 				bt_ok.setPreferredSize (new Dimension (70, 24));
 				bt_ok.setMaximumSize (new Dimension (70, 24));
 				Object[] button_opts = { bt_ok };
@@ -194,7 +194,7 @@ class inout {
 				}
 			});
 			bt_ok.setHorizontalAlignment (bt_ok.CENTER);
-			bt_ok.setFont (new Font ("SansSerif", 0, 13));
+			bt_ok.setFont (new Font ("SansSerif", Font.PLAIN, 13));
 			bt_ok.setPreferredSize (new Dimension (70, 24));
 			bt_ok.setMaximumSize (new Dimension (70, 24));
 			Object[] button_opts = { bt_ok };

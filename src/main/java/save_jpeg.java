@@ -65,7 +65,7 @@ class save_jpeg {
         }
         catch(IOException e) {
 	System.err.println(e.getMessage());
-	app.setCursor(Cursor.getPredefinedCursor(0));
+	app.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	app.error2("  Error writing file");
 	return;
 	 }
@@ -95,7 +95,7 @@ class save_jpeg {
 	}
  	catch(IOException e) {
  	 System.err.println(e.getMessage());
- 	 app.setCursor(Cursor.getPredefinedCursor(0));
+ 	 app.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
  	 app.error2("  Error writing file");
  	 return;
  	}	
@@ -107,8 +107,7 @@ class save_jpeg {
  	 System.err.println(e.getMessage());
  	 return;
  	}
-	// Predefined cursor 0 is the default arrow.
-	app.setCursor(Cursor.getPredefinedCursor(0));
+	app.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 	app.requestFocus();
 		
