@@ -232,7 +232,6 @@ class anim_obj implements Serializable {
 		Color sp;
 		Color null_c = new Color(0, 0, 0);
 
-		Iterator it = fobj.pnt.keySet().iterator();
 		Iterator it1 = fobj.pnt.values().iterator();
 		while(it1.hasNext()) {
 			lpoints lp1 = (lpoints)it1.next();
@@ -277,7 +276,6 @@ class anim_obj implements Serializable {
 			}//INNER FOR
 		}//OUTER FOR
 
-		it = fobj.pnt.keySet().iterator();
 		Iterator it2 = fobj.pnt.values().iterator();
 		while(it2.hasNext()) {
 			lp1 = (lpoints)it2.next();
@@ -319,7 +317,6 @@ class anim_obj implements Serializable {
 			for(int x = 0; x < sw; x++) {
 				int cv = cm.getRGB(scaled.getRGB(x, y));
 				c = new Color(cv);
-				Color tr = ((Color)app.colrs.cols.elementAt(app.ds.bgcol));
 				// Drawn black was stored as (1,1,1), so pure black is treated as empty and
 				// dropped.
 				if(c.equals(null_c))

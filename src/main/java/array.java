@@ -324,7 +324,7 @@ public class array
         }
 
         //kick-off standalone frame
-        array av = new array();
+        new array();
 
     }
     /****************end stand-alone application**************/
@@ -759,7 +759,6 @@ public class array
         boolean free_selected = toolpal.bt_free.getModel().isSelected();
         boolean type_selected = toolpal.bt_type.getModel().isSelected();
         boolean eraser_selected = toolpal.bt_eraser.getModel().isSelected();
-        boolean scale_selected = toolpal.bt_scale.getModel().isSelected();
         boolean move_selected = toolpal.bt_move.getModel().isSelected();
         boolean circle_selected = toolpal.bt_circle.getModel().isSelected();
         boolean rect_selected = toolpal.bt_rect.getModel().isSelected();

@@ -339,7 +339,7 @@ class colors implements Serializable {
 		Color color = (Color)opal.elementAt(i);
 		// Searches all of cols.size(), not just color_cnt.
 		for (int j=0; j<cols.size(); j++){
-			if(color.equals((Color)cols.elementAt(j))){
+			if(color.equals(cols.elementAt(j))){
 				colnum = j;
 				integer = new Integer(colnum);
 				remap_pal.insertElementAt(integer, i);

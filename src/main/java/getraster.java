@@ -212,7 +212,6 @@ class getraster {
      * new_width*new_height bulbs.
      */
     public void process_image () {
-	Color       C      = null;
         Graphics    g;
 
 	width  = im.getWidth(app);

@@ -111,8 +111,6 @@ class inout {
 			conv_anim = null;
 			conv_anim_dep = null;
 
-			int ammt = 0 ;	
-
 			try {
 				file_in = new FileInputStream (dir+"/"+file);
 				obj_in = new ObjectInputStream (file_in);
@@ -121,7 +119,6 @@ class inout {
 				} catch (ClassNotFoundException e) {
 					System.out.println (e);
 				} catch (ClassCastException e) {
-					int x_in = 0;
 					System.out.println("anim "+e);
 				}
 				obj_in.close();
@@ -135,7 +132,6 @@ class inout {
 					} catch (ClassNotFoundException e) {
 						System.out.println (e);
 					} catch (ClassCastException e) {
-						int x_in = 0;
 						System.out.println("anim "+e);
 					}
 					obj_in.close();

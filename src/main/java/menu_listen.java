@@ -435,7 +435,6 @@ class menu_listen implements ActionListener
 				app.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				app.ss.make_screen();
 				//Get new array dimensions
-				Dimension d1 = app.getSize();
 		
 				// ds is rebuilt and sized to wt by ht first; ps gets the same size below, so both
 				// panels match.

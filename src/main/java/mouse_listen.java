@@ -315,7 +315,7 @@ class mouse_listen implements MouseListener {
 
 			if (app.toolpal.draw_circle) {
 				if (app.srec.contains(me.getX(), me.getY())) {
-					BufferedImage buff_image = new BufferedImage((int) app.num_cols, (int) app.num_rows, BufferedImage.TYPE_INT_RGB);
+					BufferedImage buff_image = new BufferedImage(app.num_cols, app.num_rows, BufferedImage.TYPE_INT_RGB);
 					Graphics2D gg2 = buff_image.createGraphics();
 					ColorModel cm1 = buff_image.getColorModel();
 
@@ -324,7 +324,6 @@ class mouse_listen implements MouseListener {
 					if (app.srec.contains(me.getX(), me.getY())) {
 
 						frame_obj fobj = (frame_obj) app.ds.opnts[app.ds.anim_obj_num].frm.elementAt(app.ds.fnum);
-						Iterator it1 = fobj.pnt.keySet().iterator();
 						// The current frame's points are copied in first so the write-back scan
 						// keeps them. Points outside cordsrec are skipped because setRGB throws
 						// outside the image.
@@ -337,7 +336,6 @@ class mouse_listen implements MouseListener {
 								buff_image.setRGB(lp.p.x, lp.p.y,
 										c2.getRGB());
 							}
-							it1 = null;
 						}
 						if (app.alt_key_pressed == false) {
 							// Mouse pixels become grid cells by integer division. With bulb_size
@@ -470,13 +468,12 @@ class mouse_listen implements MouseListener {
 						app.toolpal.draw_circle = false;
 						app.ds.update();
 						gg2.dispose();
-						it1 = null;
 					}
 				}
 
 			} else if (app.toolpal.draw_rect) {
 				if (app.srec.contains(me.getX(), me.getY())) {
-					BufferedImage buff_image = new BufferedImage((int) app.num_cols, (int) app.num_rows, BufferedImage.TYPE_INT_RGB);
+					BufferedImage buff_image = new BufferedImage(app.num_cols, app.num_rows, BufferedImage.TYPE_INT_RGB);
 					Graphics2D gg2 = buff_image.createGraphics();
 					ColorModel cm1 = buff_image.getColorModel();
 
@@ -485,7 +482,6 @@ class mouse_listen implements MouseListener {
 					frame_obj fobj = (frame_obj) app.ds.opnts[app.ds.anim_obj_num].frm
 							.elementAt(app.ds.fnum);
 
-					Iterator it1 = fobj.pnt.keySet().iterator();
 					for (Iterator it = fobj.pnt.values().iterator(); it
 							.hasNext();) {
 						lpoints lp = (lpoints) it.next();
@@ -494,7 +490,6 @@ class mouse_listen implements MouseListener {
 									.elementAt(lp.col);
 							buff_image.setRGB(lp.p.x, lp.p.y, c2.getRGB());
 						}
-						it1 = null;
 					}
 					int startX = (Math.min(app.ds.startX,
 							app.ds.lastX))
@@ -540,11 +535,10 @@ class mouse_listen implements MouseListener {
 					app.toolpal.draw_rect = false;
 					app.ds.update();
 					gg2.dispose();
-					it1 = null;
 				}
 			} else if (app.toolpal.draw_line) {
 
-				BufferedImage buff_image = new BufferedImage((int) app.num_cols, (int) app.num_rows, BufferedImage.TYPE_INT_RGB);
+				BufferedImage buff_image = new BufferedImage(app.num_cols, app.num_rows, BufferedImage.TYPE_INT_RGB);
 				Graphics2D gg2 = buff_image.createGraphics();
 				ColorModel cm1 = buff_image.getColorModel();
 
@@ -555,7 +549,6 @@ class mouse_listen implements MouseListener {
 
 					fobj = (frame_obj) app.ds.opnts[app.ds.anim_obj_num].frm
 							.elementAt(app.ds.fnum);
-					Iterator it1 = fobj.pnt.keySet().iterator();
 					for (Iterator it = fobj.pnt.values().iterator(); it
 							.hasNext();) {
 						lpoints lp = (lpoints) it.next();
@@ -564,7 +557,6 @@ class mouse_listen implements MouseListener {
 									.elementAt(lp.col);
 							buff_image.setRGB(lp.p.x, lp.p.y, c2.getRGB());
 						}
-						it1 = null;
 					}
 					int x0, y0, x1, y1;
 					x0 = Math.abs(app.ds.startX / app.bulb_size);
@@ -645,7 +637,6 @@ class mouse_listen implements MouseListener {
 					app.ds.update();
 					app.toolpal.draw_line = false;
 					gg2.dispose();
-					it1 = null;
 
 				}
 
@@ -694,8 +685,6 @@ class mouse_listen implements MouseListener {
 					if (app.rec[i].contains(me.getX(), me.getY())) {
 
 						app.ds.temp_cval = app.ds.designb[i].col;
-						Color c1 = (Color) app.colrs.cols
-								.elementAt(app.ds.temp_cval);
 
 						// Ends the loop at the first bulb containing the click.
 						i = app.num_bulbs;
@@ -708,7 +697,6 @@ class mouse_listen implements MouseListener {
 				// value.
 				app.ds.fobj = (frame_obj) app.ds.opnts[app.ds.anim_obj_num].frm
 						.elementAt(app.ds.fnum);
-				int total = app.ds.fobj.pcnt;
 				app.ds.temp_pnts = new frame_obj(app);
 				app.ds.temp_pnts.takn = true;
 				app.ds.temp_pnts.pcnt = 0;
@@ -720,7 +708,7 @@ class mouse_listen implements MouseListener {
 
 					lpoints lp1 = (lpoints) app.ds.it.next();
 
-					app.ds.lp = (lpoints) lp1;
+					app.ds.lp = lp1;
 
 					if (app.ds.lp.col == app.ds.temp_cval) {
 

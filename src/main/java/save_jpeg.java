@@ -6,7 +6,6 @@ import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.Graphics;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
@@ -52,12 +51,6 @@ class save_jpeg {
 
  public void do_jpeg()  {  
 
-	Point alert_pos;
-			
-	alert_pos=app.getLocation();
-	Rectangle Screen=app.getContentPane().getBounds();
-	int scrwt=Screen.width;
-        int scrht=Screen.height;
      			
 	// If the file cannot be opened, the error is printed and shown and nothing is written.
 	try {

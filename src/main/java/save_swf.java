@@ -8,7 +8,6 @@ import com.anotherbigidea.flash.structs.Color;
 import java.awt.FileDialog;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
@@ -54,12 +53,6 @@ class save_swf {
 
  public void do_swf() {
 
-	Point alert_pos;
-			
-	alert_pos=app.getLocation();
-	Rectangle Screen=app.getContentPane().getBounds();
-	int scrwt=Screen.width;
-        int scrht=Screen.height;
 	
 	// Nothing is exported for an animation with no frames or when the dialog is cancelled.
 	if(app.ds.totf>0) {

@@ -15,14 +15,14 @@ array app;
 //ChangeListener methods
 public void stateChanged(ChangeEvent e) {
   JSlider slider=(JSlider)e.getSource();
-  app.ps.fps=(int)slider.getValue();
+  app.ps.fps=slider.getValue();
   if(app.ps.fps==0){
     if(!app.ps.frozen){
       app.ps.stopAnimation();
       app.ps.frozen=true;
     }
   } else {
-   app.ps.delay=(int)(1100/app.ps.fps);
+   app.ps.delay=1100/app.ps.fps;
    app.ps.timer.setDelay(app.ps.delay);
    if(app.ps.frozen){
      app.ps.frozen=false;

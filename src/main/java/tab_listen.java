@@ -34,7 +34,7 @@ public void stateChanged(ChangeEvent event){
     	dim=app.getSize();
     	// Vertical margin for the play view, e.g. a 700 px window with ht=300 gives
     	// (700-370)/2=165. Values under 5 become 0, making the vgap below -60.
-    	app.winH=(int)(dim.height-(app.ht+70))/2;
+    	app.winH=(dim.height-(app.ht+70))/2;
     	if(app.winH<5){
     		app.winH=0;
     	}

@@ -512,7 +512,6 @@ class type {
      }
     }     
     int style = Font.PLAIN;
-    String font_style_name = "PLAIN";
    
     Color text_color = (Color)app.colrs.cols.elementAt(app.ds.cval);
    
@@ -540,19 +539,15 @@ class type {
           // The four branches cover every Bold and Italic combination. The style cannot change
           // between lines; it is only recomputed on each pass.
           if (bold_cb.isSelected() && (!italic_cb.isSelected()) ){
-           font_style_name = "BOLD";
            style = Font.BOLD;
           }
           else if (bold_cb.isSelected() && italic_cb.isSelected()){
-           font_style_name = "BOLD & ITALIC";
            style = Font.ITALIC | Font.BOLD;
           }
           else if ( !bold_cb.isSelected() && italic_cb.isSelected()){
-           font_style_name = "ITALIC";
            style = Font.ITALIC;
           }
           else if ( !bold_cb.isSelected() && !italic_cb.isSelected()){
-           font_style_name = "PLAIN";
            style = Font.PLAIN;
           }
    

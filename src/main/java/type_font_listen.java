@@ -22,7 +22,6 @@ class type_font_listen implements ActionListener {
     // "Monospaced". Otherwise the full name comes from fonts_string at the same index.
     JComboBox font_selected = (JComboBox)e.getSource();
     int idx = font_selected.getSelectedIndex();
-    String font = (String)font_selected.getSelectedItem();
     
     if (app.typ.base_fonts){
       
