@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 4 to 11 and 32: drawing on the Design tab with the tool and colour palettes. */
+/** Drawing on the Design tab with the tool and colour palettes. */
 public class draw_test {
 
     array app;

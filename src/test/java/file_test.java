@@ -27,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import com.anotherbigidea.flash.interfaces.SWFTags;
 import com.anotherbigidea.flash.readers.SWFReader;
 
-/** Jobs 22 to 28: save, load, add, the exports and Load Image. */
+/** Save, load, add, the exports and Load Image. */
 public class file_test {
 
     @Rule

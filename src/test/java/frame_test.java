@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 12 to 21: the frames, their menus and the Play tab. */
+/** The frames, their menus and the Play tab. */
 public class frame_test {
 
     array app;

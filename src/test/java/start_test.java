@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 1: the start, props.txt and the window. */
+/** The start, props.txt and the window. */
 public class start_test {
 
     @After

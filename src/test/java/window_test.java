@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2, 3 and 29 to 31: Screen Setup, Preferences, Help, About and leaving. */
+/** Screen Setup, Preferences, Help, About and leaving. */
 public class window_test {
 
     array app;
